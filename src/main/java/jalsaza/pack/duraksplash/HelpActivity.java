@@ -34,7 +34,6 @@ public class HelpActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Singletone s = Singletone.getClientInstance();
 		Typeface font = Typeface.createFromAsset(getAssets(), "LETRRG.TTF");
 
 		LinearLayout ln_ver = new LinearLayout(this);
@@ -50,11 +49,13 @@ public class HelpActivity extends Activity {
 		ScrollView scroll = new ScrollView(this);
 		scroll.addView(tvRules);
 		// The rules scroll in 80% of the height; Continue is 40% by 10% under them.
-		ln_ver.addView(scroll, s.screenWidth * 90 / 100, s.screenHeight * 80 / 100);
+		ln_ver.addView(scroll, Singletone.screenWidth * 90 / 100,
+				Singletone.screenHeight * 80 / 100);
 
 		Button btnContinue = new Button(this);
 		btnContinue.setBackgroundResource(R.drawable.btn_continue);
-		ln_ver.addView(btnContinue, s.screenWidth * 40 / 100, s.screenHeight * 10 / 100);
+		ln_ver.addView(btnContinue, Singletone.screenWidth * 40 / 100,
+				Singletone.screenHeight * 10 / 100);
 		btnContinue.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
