@@ -222,7 +222,9 @@ public class MainActivity extends Activity {
 		btnMoreApps.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				adsb.showOfferWall(MainActivity.this);
+				if (adsb != null) {
+					adsb.showOfferWall(MainActivity.this);
+				}
 			}
 		});
 

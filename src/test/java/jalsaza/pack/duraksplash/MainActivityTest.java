@@ -104,6 +104,8 @@ public class MainActivityTest {
 		ShadowLog.clear();
 		buttons.get(3).performClick();
 		assertTrue(ShadowLog.getLogsForTag("AppBrain").get(0).msg.contains("offer wall"));
+		menu.adsb = null; // as after a failed ad setup
+		buttons.get(3).performClick();
 	}
 
 	@Test
