@@ -73,11 +73,11 @@ public class MainActivity extends Activity {
         // written by Singletone.updateWins and updateLosses, so change both places together. A
         // missing key reads as 0.
         SharedPreferences settings = getApplicationContext().getSharedPreferences(
-				"wins1", 0);
+				"wins1", MODE_PRIVATE);
 		int Wins = settings.getInt("scoreWins", 0);
 		s.Wins = Wins;
 
-		settings = getApplicationContext().getSharedPreferences("losses1", 0);
+		settings = getApplicationContext().getSharedPreferences("losses1", MODE_PRIVATE);
 		int Losses = settings.getInt("scoreLosses", 0);
 		s.Losses = Losses;
 		

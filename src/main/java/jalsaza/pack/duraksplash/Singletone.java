@@ -47,7 +47,7 @@ public class Singletone{
 	{
 		this.Wins=winsArg;
 		SharedPreferences settings = myContext
-				.getSharedPreferences("wins1", 0);
+				.getSharedPreferences("wins1", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings
 				.edit();
 		editor.putInt("scoreWins", Wins);
@@ -58,7 +58,7 @@ public class Singletone{
 	{
 		this.Losses=LossesArg;
 		SharedPreferences settings = myContext
-				.getSharedPreferences("losses1", 0);
+				.getSharedPreferences("losses1", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings
 				.edit();
 		editor.putInt("scoreLosses", Losses);
@@ -72,7 +72,7 @@ public class Singletone{
 	{
 		this.UserName=Name;
 		SharedPreferences settings = myContext
-				.getSharedPreferences("Name1", 0);
+				.getSharedPreferences("Name1", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings
 				.edit();
 		editor.putString("UserName", Name);

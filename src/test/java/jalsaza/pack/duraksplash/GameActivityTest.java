@@ -32,8 +32,8 @@ public class GameActivityTest {
 	}
 
 	static int games(Context context) {
-		SharedPreferences wins = context.getSharedPreferences("wins1", 0);
-		SharedPreferences losses = context.getSharedPreferences("losses1", 0);
+		SharedPreferences wins = context.getSharedPreferences("wins1", Context.MODE_PRIVATE);
+		SharedPreferences losses = context.getSharedPreferences("losses1", Context.MODE_PRIVATE);
 		return wins.getInt("scoreWins", 0) + losses.getInt("scoreLosses", 0);
 	}
 

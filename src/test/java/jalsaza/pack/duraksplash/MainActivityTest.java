@@ -75,8 +75,8 @@ public class MainActivityTest {
 	@Test
 	public void launchBuildsTheMenuWithTheSavedScore() {
 		Context context = RuntimeEnvironment.getApplication();
-		context.getSharedPreferences("wins1", 0).edit().putInt("scoreWins", 3).commit();
-		context.getSharedPreferences("losses1", 0).edit().putInt("scoreLosses", 2).commit();
+		context.getSharedPreferences("wins1", Context.MODE_PRIVATE).edit().putInt("scoreWins", 3).commit();
+		context.getSharedPreferences("losses1", Context.MODE_PRIVATE).edit().putInt("scoreLosses", 2).commit();
 		MainActivity menu = launch();
 
 		List<Button> buttons = buttons(menu);
