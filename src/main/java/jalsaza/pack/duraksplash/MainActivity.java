@@ -74,12 +74,10 @@ public class MainActivity extends Activity {
         // missing key reads as 0.
         SharedPreferences settings = getApplicationContext().getSharedPreferences(
 				"wins1", MODE_PRIVATE);
-		int Wins = settings.getInt("scoreWins", 0);
-		s.Wins = Wins;
+		s.Wins = settings.getInt("scoreWins", 0);
 
 		settings = getApplicationContext().getSharedPreferences("losses1", MODE_PRIVATE);
-		int Losses = settings.getInt("scoreLosses", 0);
-		s.Losses = Losses;
+		s.Losses = settings.getInt("scoreLosses", 0);
 		
 		// The asset name must match the file in assets exactly, or no typeface can be created.
 		font = Typeface.createFromAsset(getAssets(), "LETRRG.TTF"); // font
