@@ -16,9 +16,9 @@ public class Email extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.email);
-		final EditText editTextTo = (EditText) findViewById(R.id.editTextTo);
-		final EditText editTextSubject = (EditText) findViewById(R.id.editTextSubject);
-		final EditText editTextMessage = (EditText) findViewById(R.id.editTextMessage);
+		final EditText editTextTo = findViewById(R.id.editTextTo);
+		final EditText editTextSubject = findViewById(R.id.editTextSubject);
+		final EditText editTextMessage = findViewById(R.id.editTextMessage);
 
 		findViewById(R.id.buttonSend).setOnClickListener(new OnClickListener() {
 			@Override
