@@ -85,9 +85,7 @@ public class Singletone{
 	public static Singletone getClientInstance() {
 
 		if (instance == null) {
-			if (instance == null) {
-				instance = new Singletone();
-			}
+			instance = new Singletone();
 		}
 		return instance;
 	}
